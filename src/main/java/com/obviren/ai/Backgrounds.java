@@ -947,7 +947,7 @@ public class Backgrounds
 			case GALAXY1_TYPE:
 				//Left or right
 				if (mBgSide == RIGHT)
-					x = mWidth - mPlanetWidth;
+					x = mWidth - mGalaxyWidth;
 				else
 					x = 0;
 

@@ -1819,12 +1819,11 @@ public class LevelManager
 	 */
 	public void setScale(int width, int height)
 	{
-		// If the banner is parked at the old -mHeight, this moves it to the new height. A size
-		// change then still reads as "idle". It becomes -height only once the new size is stored.
-		// Until the next fade ends, the idle checks will not match.
+		// If the banner is parked at the old -mHeight, this moves it to the new -height, so that
+		// after a size change it still reads as "idle".
 		if(mLevelPosY == -mHeight)
 		{
-			mLevelPosY = height;
+			mLevelPosY = -height;
 		}
 		mWidth = width;
 		mHeight = height;

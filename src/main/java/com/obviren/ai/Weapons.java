@@ -258,11 +258,12 @@ public class Weapons {
 					mEWTypes[i] = type;
 					float xvel = 0;
 					float yvel = 0;
-					// Shallow slopes below 1 move only along X. Steeper slopes divide both speeds
-					// by the slope. For example, slope 2 with mEWXMove*mWidth = 4 gives xvel 2.
+					// Shallow slopes below 1 keep both full speeds, and updatePos scales the Y step
+					// by the slope. Steeper slopes divide both speeds by the slope. For example,
+					// slope 2 with mEWXMove*mWidth = 4 gives xvel 2.
 					if (slope < 1) {
 						xvel = (mEWXMove * mWidth);
-						yvel = 0;
+						yvel = (mEWYMove * mHeight);
 					}
 					else {
 						xvel = (mEWXMove * mWidth) / slope;
@@ -298,6 +299,11 @@ public class Weapons {
 						xvel = 0.0f;
 						mEWRots[i] = 0.0f;
 						yvel = mEWYMove * mHeight;
+						if (desty < mEWPosYs[i]) {
+							//going south...
+							yvel = -yvel;
+							mEWRots[i] = 180.0f;
+						}
 					}
 					mEWYVels[i] = yvel;
 					// The rotation is negated only for shots heading right, mirroring the sprite
@@ -676,10 +682,10 @@ public class Weapons {
 				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] >= (mHeight + mLaserHeight)) {
 					mWeaponPosYs[i] = -(float)mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && (mWeaponPosYs[i] - mLaserHeight) > (-mLaserHeight)) {
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] > (-mLaserHeight)) {
 					mWeaponPosYs[i] -= mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && (mWeaponPosYs[i] - mLaserHeight) <= (-mLaserHeight)) {
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] <= (-mLaserHeight)) {
 					mWeaponPosYs[i] = -(float)mHeight;
 				}
 				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] < (mHeight + mDeathGripHeight)) {
@@ -688,10 +694,10 @@ public class Weapons {
 				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] >= (mHeight + mDeathGripHeight)) {
 					mWeaponPosYs[i] = -(float)mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && (mWeaponPosYs[i] - mDeathGripHeight) > (-mDeathGripHeight)) {
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] > (-mDeathGripHeight)) {
 					mWeaponPosYs[i] -= mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && (mWeaponPosYs[i] - mDeathGripHeight) <= (-mDeathGripHeight)) {
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] <= (-mDeathGripHeight)) {
 					mWeaponPosYs[i] = -(float)mHeight;
 				}
 				// Shots freed in this pass leave mNumWeapons unchanged.
@@ -842,8 +848,8 @@ public class Weapons {
 		// The death grip uses visible fractions of 0.753 in width and 0.930 in height for its
 		// collision margins.
 		mDeathGripWidthOff = ((mDeathGripTexWidth - (mDeathGripTexWidth * mDeathGripATexWidth)) / mDeathGripTexWidth) * mDeathGripWidth / 2.0f;
+		mDeathGripHeight = mDeathGripWidth;
 		mDeathGripHeightOff = ((mDeathGripTexHeight - (mDeathGripTexHeight * mDeathGripATexHeight)) / mDeathGripTexHeight) * mDeathGripHeight / 2.0f;
-		mDeathGripHeight = mDeathGripWidth;		
 		mDeathGripMove = 0.02f * height;
 		death_grip_vertex[0] = -mDeathGripWidth;
 		death_grip_vertex[1] = -mDeathGripHeight;
