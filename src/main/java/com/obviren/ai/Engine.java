@@ -20,10 +20,11 @@ public class Engine extends Thread {
 	 */
 	private final static int NEXT_BG = 4000;
 	/**
-	 * Steps the game-over or you-win banner takes to fade in and out (LevelManager.updatePos
-	 * moves its alpha by 0.01 per step), after which the game ends.
+	 * Steps the game-over or you-win banner takes to fade in and out, after which the game ends:
+	 * LevelManager.updatePos raises its alpha by 0.01 to just under 1, turns, lowers it to just
+	 * above 0 and parks it, 202 steps in all.
 	 */
-	private final static int END_STEPS = 200;
+	private final static int END_STEPS = 202;
 
 	private Ship mShip;
 	private AyePhones mAyePhones;

@@ -49,6 +49,10 @@ public class Game extends Activity {
         mRenderer.release();
     }
     
+    public void onBackPressed(){
+        finish();
+    }
+    
     public void finish(){
         setResult(RESULT_OK, new Intent().putExtra(SCORE, mRenderer.getScore()));
         super.finish();
