@@ -102,7 +102,7 @@ public class GameTest {
         driver.frames(1);
         assertTrue("hits score", scores.getScore() > 0);
 
-        // The level 1 banner fades in and out in about 200 steps, then the next one is loaded.
+        // The level 1 banner fades in and out in 202 steps, then the next one is loaded.
         assertEquals(1, Driver.field(level, "mTexLoaded"));
         driver.frames(100);
         assertEquals(2, Driver.field(level, "mTexLoaded"));
@@ -183,7 +183,7 @@ public class GameTest {
         addScore(25);
         driver.frames(3);
         assertEquals(4, level.getLevel());
-        // Level 4 brings an alien every 5 s and fires every 2 s; an aimed iceball hits the ship.
+        // Level 4 brings a shooting enemy, and an alien every 5 s; one fires every 2 s, aimed at the ship.
         for (int i = 0; i < 1000 && scores.getLife() == 7; i++) {
             driver.frames(1);
         }
