@@ -82,6 +82,12 @@ public class GameTest {
         driver.frames(1);
         assertTrue("backgrounds scroll", bgs[0] > bg && bg != -Driver.HEIGHT);
 
+        // The level 1 banner fades in and out in 202 steps; the next frame loads the next one.
+        driver.frames(200);
+        assertEquals(1, Driver.field(level, "mTexLoaded"));
+        driver.frames(1);
+        assertEquals(2, Driver.field(level, "mTexLoaded"));
+
         float x = ship.getX();
         tiltRight();
         driver.frames(30);
@@ -92,20 +98,17 @@ public class GameTest {
         assertTrue("a tap fires", shadowOf(pool).wasResourcePlayed(R.raw.fire));
 
         // The first enemy comes after 1.5 s; a shot that meets it scores.
-        driver.frames(80);
         float[] ys = (float[]) Driver.field(ayePhones, "mEnemyPosYs");
         float[] xs = (float[]) Driver.field(ayePhones, "mEnemyPosXs");
+        for (int i = 0; i < 1000 && ys[0] == -Driver.HEIGHT; i++) {
+            driver.frames(1);
+        }
         assertNotEquals(-Driver.HEIGHT, ys[0], 0f);
         synchronized (weapons) {
             weapons.add(Weapons.SHIP_FIREBALL, Weapons.SOUTH, xs[0], ys[0]);
         }
         driver.frames(1);
         assertTrue("hits score", scores.getScore() > 0);
-
-        // The level 1 banner fades in and out in 202 steps, then the next one is loaded.
-        assertEquals(1, Driver.field(level, "mTexLoaded"));
-        driver.frames(100);
-        assertEquals(2, Driver.field(level, "mTexLoaded"));
     }
 
     @Test
