@@ -513,7 +513,8 @@ public class AyePhones {
 	 * Tests a shot's box, centred on (x, y) with half extents width and height less the
 	 * transparent margins widthOff and heightOff, against every live enemy and alien. Returns the
 	 * hits as triplets of code, x and y, where the points sprite goes, ended by a 0 code. What is
-	 * destroyed leaves play at once, because lasers and death grips fly on through it.
+	 * destroyed leaves play at once, because lasers and death grips fly on through it. Every
+	 * weapon hits alike; Weapons turns the codes into its own points.
 	 */
 	public float[] checkCollision(int weapon, float x, float y, float width, float height, float widthOff, float heightOff) {
 		float w = width - widthOff;
