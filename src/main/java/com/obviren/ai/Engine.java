@@ -111,7 +111,6 @@ public class Engine extends Thread {
 		synchronized (mScores) {
 			score = mScores.getScore();
 		}
-		boolean ending;
 		synchronized (mLevelMgr) {
 			// Level 1 starts on the first step. A new level, or a resize, hands its settings on.
 			if (mLevelMgr.checkLevel(score) || rescaled) {
@@ -223,6 +222,7 @@ public class Engine extends Thread {
 		synchronized (mScores) {
 			life = mScores.getLife();
 		}
+		boolean ending;
 		synchronized (mLevelMgr) {
 			if (life == 0 && !mLevelMgr.getGameOver()) {
 				mLevelMgr.setGameOver();
