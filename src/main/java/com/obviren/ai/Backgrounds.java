@@ -460,7 +460,9 @@ public class Backgrounds
 		gl.glColor4f(1.0f,1.0f,1.0f,1.0f);
 		//draw the tiles, one row at a time
 		
-		for(float h=mTilePosY;h<(mHeight+mTileHeight); h+=mTileHeight)
+		// A tile whose texture failed to load has no size and would never end these loops, so
+		// none is drawn then.
+		for(float h=mTilePosY;mTileWidth > 0 && mTileHeight > 0 && h<(mHeight+mTileHeight); h+=mTileHeight)
 		{
 			// Each row is drawn at whole tile widths; the last tile may extend past the right
 			// edge.

@@ -271,8 +271,8 @@ public class ORenderer extends GLSurfaceView
             mGL = gl;
         }
         
-        // Get the current width/height and store them, swapping
-        // width and height when the display is rotated.
+        // Get the current width/height and store them. The surface size already
+        // reflects the display's rotation, so no rotation swaps them.
         if(doScale){
             WindowManager winMgr = (WindowManager) this.getContext().
                       getSystemService(Context.WINDOW_SERVICE);
@@ -280,24 +280,23 @@ public class ORenderer extends GLSurfaceView
             DisplayMetrics dsp = new DisplayMetrics();
             disp.getMetrics(dsp);
         
-            // Width and height are stored swapped at 90 and 270 degrees, but setScale below still
-            // gets the raw w and h.
+            // Every rotation stores w and h as they are, the same sizes that setScale gets below.
             switch(disp.getOrientation()){
             case Surface.ROTATION_0:
                 mWidth = w;
                 mHeight = h;
                 break;
             case Surface.ROTATION_90:
-                mWidth = h;
-                mHeight = w;
+                mWidth = w;
+                mHeight = h;
                 break;
             case Surface.ROTATION_180:
                 mWidth = w;
                 mHeight = h;
                 break;
             case Surface.ROTATION_270:
-                mWidth = h;
-                mHeight = w;
+                mWidth = w;
+                mHeight = h;
                 break;
             }
         }
@@ -410,33 +409,37 @@ public class ORenderer extends GLSurfaceView
 
     /**
      * Sets the engine to paused (state 4) and stops sensor updates. The context may be lost while
-     * paused, so textures are released against the cached GL.
+     * paused, so textures are released against the cached GL, on the GL thread where that context
+     * is current, before the thread pauses.
      */
     public void onPause(){
+        //Release our textures
+        queueEvent(new Runnable(){
+            public void run(){
+                synchronized(mBackgrounds){
+                    mBackgrounds.release(mGL);
+                }
+                synchronized(mScores){
+                    mScores.release(mGL);
+                }
+                synchronized(mShip){
+                    mShip.release(mGL);
+                }
+                synchronized(mAyePhones){
+                    mAyePhones.release(mGL);
+                }
+                synchronized(mWeapons){
+                    mWeapons.release(mGL);
+                }
+                synchronized(mLevelMgr){
+                    mLevelMgr.release(mGL);
+                }
+            }
+        });
         super.onPause();
         mEngine.setState(4);
         
         mSensorMgr.unregisterListener(this);
-        
-        //Release our textures
-        synchronized(mBackgrounds){
-            mBackgrounds.release(mGL);
-        }
-        synchronized(mScores){
-            mScores.release(mGL);
-        }
-        synchronized(mShip){
-            mShip.release(mGL);
-        }
-        synchronized(mAyePhones){
-            mAyePhones.release(mGL);
-        }
-        synchronized(mWeapons){
-            mWeapons.release(mGL);
-        }
-        synchronized(mLevelMgr){
-            mLevelMgr.release(mGL);
-        }
     }
     
     /**

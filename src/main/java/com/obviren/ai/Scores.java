@@ -1225,7 +1225,6 @@ public class Scores {
         	// whole load.
         	if (num == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1234,6 +1233,8 @@ public class Scores {
 				return;
 			}
         }
+        if (num == null)
+        	return;
         
     	// Only this atlas's size is kept, and it sizes all three digit atlases in setScale.
     	mNum07TexWidth = num.getWidth();
@@ -1261,7 +1262,6 @@ public class Scores {
         } finally {
         	if (num == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1270,6 +1270,8 @@ public class Scores {
 				return;
 			}
         }
+        if (num == null)
+        	return;
         
     	// No size is recorded for numbers47, so its bitmap must match numbers03 in size for the
     	// shared quad to fit.
@@ -1291,7 +1293,6 @@ public class Scores {
         } finally {
         	if (num == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1300,6 +1301,8 @@ public class Scores {
 				return;
 			}
         }
+        if (num == null)
+        	return;
         
     	gl.glBindTexture(GL10.GL_TEXTURE_2D, score_textures[NUMBERS89_TYPE]);
     	gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
@@ -1319,7 +1322,6 @@ public class Scores {
         } finally {
         	if (score1000 == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1328,6 +1330,8 @@ public class Scores {
 				return;
 			}
         }
+        if (score1000 == null)
+        	return;
         
         // Pixel sizes of each point image; setScale multiplies them by the active-area fractions.
         mScore1000TexWidth = score1000.getWidth();
@@ -1351,7 +1355,6 @@ public class Scores {
         } finally {
         	if (score50 == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1360,6 +1363,8 @@ public class Scores {
 				return;
 			}
         }
+        if (score50 == null)
+        	return;
         
         mScore50TexWidth = score50.getWidth();
         mScore50TexHeight = score50.getHeight();
@@ -1382,7 +1387,6 @@ public class Scores {
         } finally {
         	if (score100 == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1391,6 +1395,8 @@ public class Scores {
 				return;
 			}
         }
+        if (score100 == null)
+        	return;
         
         mScore100TexWidth = score100.getWidth();
         mScore100TexHeight = score100.getHeight();
@@ -1413,7 +1419,6 @@ public class Scores {
         } finally {
         	if (score500 == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1422,6 +1427,8 @@ public class Scores {
 				return;
 			}
         }
+        if (score500 == null)
+        	return;
         
         mScore500TexWidth = score500.getWidth();
         mScore500TexHeight = score500.getHeight();
@@ -1444,7 +1451,6 @@ public class Scores {
         } finally {
         	if (score250 == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1453,6 +1459,8 @@ public class Scores {
 				return;
 			}
         }
+        if (score250 == null)
+        	return;
         
         mScore250TexWidth = score250.getWidth();
         mScore250TexHeight = score250.getHeight();
@@ -1475,7 +1483,6 @@ public class Scores {
         } finally {
         	if (score750 == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1484,6 +1491,8 @@ public class Scores {
 				return;
 			}
         }
+        if (score750 == null)
+        	return;
         
         mScore750TexWidth = score750.getWidth();
         mScore750TexHeight = score750.getHeight();
@@ -1507,7 +1516,6 @@ public class Scores {
 		} finally {
 			if (button == null) {
 				Log.e("AI", "Error while decoding score texture");
-				return;
 			}
 			try {
 				is.close();
@@ -1516,6 +1524,8 @@ public class Scores {
 				return;
 			}
 		}
+		if (button == null)
+			return;
 
 		// The pause bitmap's size sizes both buttons; the play bitmap's size is not read.
 		mButtonTexWidth = button.getWidth();
@@ -1540,7 +1550,6 @@ public class Scores {
 		} finally {
 			if (button == null) {
 				Log.e("AI", "Error while decoding score texture");
-				return;
 			}
 			try {
 				is.close();
@@ -1549,6 +1558,8 @@ public class Scores {
 				return;
 			}
 		}
+		if (button == null)
+			return;
 
         // The play image goes into slot 12. draw binds it while mPaused is true.
         gl.glBindTexture(GL10.GL_TEXTURE_2D, score_textures[PLAY_BUTTON_TYPE]);
@@ -1569,7 +1580,6 @@ public class Scores {
         } finally {
         	if (lifebar == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1578,6 +1588,8 @@ public class Scores {
 				return;
 			}
         }
+        if (lifebar == null)
+        	return;
         
         mLifeBarTexWidth = lifebar.getWidth();
         mLifeBarTexHeight = lifebar.getHeight();
@@ -1602,7 +1614,6 @@ public class Scores {
         } finally {
         	if (lifebar == null) {
         		Log.e("AI", "Error while decoding score texture");
-        		return;
         	}
 			try {
 				is.close();
@@ -1611,6 +1622,8 @@ public class Scores {
 				return;
 			}
         }
+        if (lifebar == null)
+        	return;
         
         // The filler image is tinted per life level by draw's glColor4f.
         gl.glBindTexture(GL10.GL_TEXTURE_2D, score_textures[LIFEBAR_FILL_TYPE]);

@@ -706,8 +706,10 @@ public class Weapons {
 		}
 		//now move enemy weapons
 		found = 0;
+		// The live count from before this pass, since shots leaving the screen lower mNumEWs.
+		int numEWs = mNumEWs;
 		for (int i=0; i<MAX_WEAPONS; i++) {
-			if (mEWPosYs[i] != -(float)mHeight && found < mNumEWs) {
+			if (mEWPosYs[i] != -(float)mHeight && found < numEWs) {
 				float width;
 				float height;
 				width = 0.0f;

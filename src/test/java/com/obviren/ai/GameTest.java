@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
+import android.view.Surface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplay;
 
 /**
  * The game as the game screen plays it: ORenderer's callbacks with the GL10 stand-in, tilts and
@@ -109,6 +111,14 @@ public class GameTest {
         }
         driver.frames(1);
         assertTrue("hits score", scores.getScore() > 0);
+    }
+
+    @Test
+    public void aRotatedScreenKeepsItsSurfaceSize() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        renderer.onSurfaceChanged(driver.gl, 800, 480);
+        assertEquals(800, Driver.field(renderer, "mWidth"));
+        assertEquals(480, Driver.field(renderer, "mHeight"));
     }
 
     @Test
