@@ -10,7 +10,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -76,7 +75,7 @@ public class AyePhones {
 	private final int PWUP_QUAD = 4;
 	private final float[] QUAD_SIZES = { 0.06f, 0.09f, 0.07f, 0.08f, 0.05f };
 	private final int[] QUAD_TEXTURES = { AYEPHONE_TEX, AYEPHONE_TEX, ALIEN1_TEX, EXPLOSION_TEX,
-			2 + PWUP_TEX_OFF };
+			Weapons.SHIP_MISSILE + PWUP_TEX_OFF };
 	private float[] quad_vertex = { -1f, -1f, 0.0f, 1f, -1f, 0.0f, -1f, 1f,
 			0.0f, 1f, 1f, 0.0f };
 	private float[] quad_texture = { 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f,
@@ -160,16 +159,16 @@ public class AyePhones {
 			byteBuf.order(ByteOrder.nativeOrder());
 			mQuadVertexBuffers[q] = byteBuf.asFloatBuffer();
 			mQuadVertexBuffers[q].put(quad_vertex);
-			((Buffer) mQuadVertexBuffers[q]).position(0);
+			mQuadVertexBuffers[q].position(0);
 		}
 		ByteBuffer byteBuf = ByteBuffer.allocateDirect(quad_texture.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mTextureBuffer = byteBuf.asFloatBuffer();
 		mTextureBuffer.put(quad_texture);
-		((Buffer) mTextureBuffer).position(0);
-		Arrays.fill(mEnemyPosYs, -(float)mHeight);
-		Arrays.fill(mAlienPosYs, -(float)mHeight);
-		Arrays.fill(mPWUPPosYs, -(float)mHeight);
+		mTextureBuffer.position(0);
+		Arrays.fill(mEnemyPosYs, -mHeight);
+		Arrays.fill(mAlienPosYs, -mHeight);
+		Arrays.fill(mPWUPPosYs, -mHeight);
 	}
 	/**
 	 * Takes the current level's limits, intervals and speeds. The spawn timers restart only when
@@ -221,7 +220,7 @@ public class AyePhones {
 		}
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, ayephone_textures[AYEPHONE_TEX]);
 		for (int i = 0; i < MAX_ENEMIES; i++) {
-			if (mEnemyPosYs[i] != -(float)mHeight) {
+			if (mEnemyPosYs[i] != -mHeight) {
 				gl.glVertexPointer(3, GL10.GL_FLOAT, 0, mQuadVertexBuffers[enemyQuad(i)]);
 				gl.glLoadIdentity();
 				gl.glTranslatef(mEnemyPosXs[i], mEnemyPosYs[i], 0.0f);
@@ -237,7 +236,7 @@ public class AyePhones {
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, mQuadVertexBuffers[ALIEN_QUAD]);
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		for (int i = 0; i < MAX_ALIENS; i++) {
-			if (mAlienPosYs[i] != -(float)mHeight) {
+			if (mAlienPosYs[i] != -mHeight) {
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, ayephone_textures[ALIEN1_TEX + mAlienTypes[i] * 2 + (mAlienAngry[i] ? 1 : 0)]);
 				gl.glLoadIdentity();
 				gl.glTranslatef(mAlienPosXs[i], mAlienPosYs[i], 0.0f);
@@ -246,7 +245,7 @@ public class AyePhones {
 		}
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, mQuadVertexBuffers[PWUP_QUAD]);
 		for (int i = 0; i < MAX_PWUPS; i++) {
-			if (mPWUPPosYs[i] != -(float)mHeight) {
+			if (mPWUPPosYs[i] != -mHeight) {
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, ayephone_textures[mPWUPTypes[i] + PWUP_TEX_OFF]);
 				gl.glLoadIdentity();
 				gl.glTranslatef(mPWUPPosXs[i], mPWUPPosYs[i], 0.0f);
@@ -308,23 +307,23 @@ public class AyePhones {
 	 */
 	public void setScale(int width, int height) {
 		for (int i = 0; i < MAX_ENEMIES; i++) {
-			if (mEnemyPosYs[i] == -(float)mHeight)
-				mEnemyPosYs[i] = -(float)height;
+			if (mEnemyPosYs[i] == -mHeight)
+				mEnemyPosYs[i] = -height;
 		}
 		for (int i = 0; i < MAX_ALIENS; i++) {
-			if (mAlienPosYs[i] == -(float)mHeight)
-				mAlienPosYs[i] = -(float)height;
+			if (mAlienPosYs[i] == -mHeight)
+				mAlienPosYs[i] = -height;
 		}
 		for (int i = 0; i < MAX_PWUPS; i++) {
-			if (mPWUPPosYs[i] == -(float)mHeight)
-				mPWUPPosYs[i] = -(float)height;
+			if (mPWUPPosYs[i] == -mHeight)
+				mPWUPPosYs[i] = -height;
 		}
 		mWidth = width;
 		mHeight = height;
 		for (int q = 0; q < QUAD_SIZES.length; q++) {
 			int tex = QUAD_TEXTURES[q];
 			float dsize = (float) Math.ceil(mWidth * QUAD_SIZES[q]);
-			float scale = Math.min(dsize / (float) mTexWidths[tex], dsize / (float) mTexHeights[tex]);
+			float scale = Math.min(dsize / mTexWidths[tex], dsize / mTexHeights[tex]);
 			mQuadWidths[q] = (int) Math.ceil(mTexWidths[tex] * scale);
 			mQuadHeights[q] = (int) Math.ceil(mTexHeights[tex] * scale);
 			quad_vertex[0] = -mQuadWidths[q];
@@ -335,9 +334,9 @@ public class AyePhones {
 			quad_vertex[7] = mQuadHeights[q];
 			quad_vertex[9] = mQuadWidths[q];
 			quad_vertex[10] = mQuadHeights[q];
-			((Buffer) mQuadVertexBuffers[q]).clear();
+			mQuadVertexBuffers[q].clear();
 			mQuadVertexBuffers[q].put(quad_vertex);
-			((Buffer) mQuadVertexBuffers[q]).position(0);
+			mQuadVertexBuffers[q].position(0);
 		}
 	}
 	/**
@@ -346,15 +345,15 @@ public class AyePhones {
 	 */
 	public void updatePos() {
 		for (int i = 0; i < MAX_ENEMIES; i++) {
-			if (mEnemyPosYs[i] != -(float)mHeight) {
+			if (mEnemyPosYs[i] != -mHeight) {
 				mEnemyPosYs[i] += mEnemyVelocity;
 				if (mEnemyPosYs[i] - mQuadHeights[enemyQuad(i)] >= mHeight)
-					mEnemyPosYs[i] = -(float)mHeight;
+					mEnemyPosYs[i] = -mHeight;
 			}
 		}
 		float aw = mQuadWidths[ALIEN_QUAD];
 		for (int i = 0; i < MAX_ALIENS; i++) {
-			if (mAlienPosYs[i] != -(float)mHeight) {
+			if (mAlienPosYs[i] != -mHeight) {
 				mAlienPosXs[i] += mAlienDirs[i] * mAlienVelocity;
 				if (mAlienPosXs[i] + aw >= mWidth)
 					mAlienDirs[i] = -1.0f;
@@ -363,14 +362,14 @@ public class AyePhones {
 				// Aliens rise at half the enemy speed, so they stay on screen a while.
 				mAlienPosYs[i] += mEnemyVelocity / 2.0f;
 				if (mAlienPosYs[i] - mQuadHeights[ALIEN_QUAD] >= mHeight)
-					mAlienPosYs[i] = -(float)mHeight;
+					mAlienPosYs[i] = -mHeight;
 			}
 		}
 		for (int i = 0; i < MAX_PWUPS; i++) {
-			if (mPWUPPosYs[i] != -(float)mHeight) {
+			if (mPWUPPosYs[i] != -mHeight) {
 				mPWUPPosYs[i] += mPWUPVelocity;
 				if (mPWUPPosYs[i] - mQuadHeights[PWUP_QUAD] >= mHeight)
-					mPWUPPosYs[i] = -(float)mHeight;
+					mPWUPPosYs[i] = -mHeight;
 			}
 		}
 		for (int i = 0; i < MAX_FX; i++) {
@@ -389,8 +388,8 @@ public class AyePhones {
 			mLastAlien = curtime;
 		}
 		if (mNextWeaponPWUP > 0 && curtime - mLastWeaponPWUP >= mNextWeaponPWUP) {
-			// A random weapon from the missile (2) up to the level's best.
-			addPWUP(2 + mRandom.nextInt(Math.max(mMaxWeapon - 1, 1)));
+			// A random weapon from the missile up to the level's best.
+			addPWUP(Weapons.SHIP_MISSILE + mRandom.nextInt(Math.max(mMaxWeapon - 1, 1)));
 			mLastWeaponPWUP = curtime;
 		}
 		if (mNextLifePWUP > 0 && curtime - mLastLifePWUP >= mNextLifePWUP) {
@@ -413,7 +412,7 @@ public class AyePhones {
 		int shooters = 0;
 		int free = -1;
 		for (int i = 0; i < MAX_ENEMIES; i++) {
-			if (mEnemyPosYs[i] == -(float)mHeight) {
+			if (mEnemyPosYs[i] == -mHeight) {
 				if (free == -1)
 					free = i;
 				continue;
@@ -445,7 +444,7 @@ public class AyePhones {
 		int count = 0;
 		int free = -1;
 		for (int i = 0; i < MAX_ALIENS; i++) {
-			if (mAlienPosYs[i] != -(float)mHeight)
+			if (mAlienPosYs[i] != -mHeight)
 				count++;
 			else if (free == -1)
 				free = i;
@@ -463,7 +462,7 @@ public class AyePhones {
 	}
 	private void addPWUP(int type) {
 		for (int i = 0; i < MAX_PWUPS; i++) {
-			if (mPWUPPosYs[i] == -(float)mHeight) {
+			if (mPWUPPosYs[i] == -mHeight) {
 				float w = mQuadWidths[PWUP_QUAD];
 				mPWUPTypes[i] = type;
 				mPWUPPosXs[i] = w + mRandom.nextFloat() * (mWidth - 2.0f * w);
@@ -489,11 +488,11 @@ public class AyePhones {
 	}
 	private void explodeEnemy(int i) {
 		addFx(EXPLOSION_TEX, mEnemyPosXs[i], mEnemyPosYs[i]);
-		mEnemyPosYs[i] = -(float)mHeight;
+		mEnemyPosYs[i] = -mHeight;
 	}
 	private void explodeAlien(int i) {
 		addFx(EXPLOSION_TEX, mAlienPosXs[i], mAlienPosYs[i]);
-		mAlienPosYs[i] = -(float)mHeight;
+		mAlienPosYs[i] = -mHeight;
 	}
 	private int enemyQuad(int i) {
 		return (mEnemyTypes[i] == AYEPHONE || mEnemyTypes[i] == SHOOTING_AYEPHONE) ? PHONE_QUAD : PAD_QUAD;
@@ -524,7 +523,7 @@ public class AyePhones {
 		boolean killed = false;
 		for (int i = 0; i < MAX_ENEMIES; i++) {
 			int q = enemyQuad(i);
-			if (mEnemyPosYs[i] != -(float)mHeight && overlaps(x, y, w, h, mEnemyPosXs[i], mEnemyPosYs[i], mQuadWidths[q], mQuadHeights[q])) {
+			if (mEnemyPosYs[i] != -mHeight && overlaps(x, y, w, h, mEnemyPosXs[i], mEnemyPosYs[i], mQuadWidths[q], mQuadHeights[q])) {
 				mHits[n++] = mEnemyTypes[i];
 				mHits[n++] = mEnemyPosXs[i];
 				mHits[n++] = mEnemyPosYs[i];
@@ -533,7 +532,7 @@ public class AyePhones {
 			}
 		}
 		for (int i = 0; i < MAX_ALIENS; i++) {
-			if (mAlienPosYs[i] != -(float)mHeight && overlaps(x, y, w, h, mAlienPosXs[i], mAlienPosYs[i], mQuadWidths[ALIEN_QUAD], mQuadHeights[ALIEN_QUAD])) {
+			if (mAlienPosYs[i] != -mHeight && overlaps(x, y, w, h, mAlienPosXs[i], mAlienPosYs[i], mQuadWidths[ALIEN_QUAD], mQuadHeights[ALIEN_QUAD])) {
 				mHits[n++] = mAlienAngry[i] ? ANGRY_ALIEN_DESTROYED : ALIEN_HIT;
 				mHits[n++] = mAlienPosXs[i];
 				mHits[n++] = mAlienPosYs[i];
@@ -560,14 +559,14 @@ public class AyePhones {
 	public boolean checkShipCollision(float x, float y, float width, float height) {
 		for (int i = 0; i < MAX_ENEMIES; i++) {
 			int q = enemyQuad(i);
-			if (mEnemyPosYs[i] != -(float)mHeight && overlaps(x, y, width, height, mEnemyPosXs[i], mEnemyPosYs[i], mQuadWidths[q], mQuadHeights[q])) {
+			if (mEnemyPosYs[i] != -mHeight && overlaps(x, y, width, height, mEnemyPosXs[i], mEnemyPosYs[i], mQuadWidths[q], mQuadHeights[q])) {
 				explodeEnemy(i);
 				play(mExplosionSound);
 				return true;
 			}
 		}
 		for (int i = 0; i < MAX_ALIENS; i++) {
-			if (mAlienPosYs[i] != -(float)mHeight && overlaps(x, y, width, height, mAlienPosXs[i], mAlienPosYs[i], mQuadWidths[ALIEN_QUAD], mQuadHeights[ALIEN_QUAD])) {
+			if (mAlienPosYs[i] != -mHeight && overlaps(x, y, width, height, mAlienPosXs[i], mAlienPosYs[i], mQuadWidths[ALIEN_QUAD], mQuadHeights[ALIEN_QUAD])) {
 				explodeAlien(i);
 				play(mExplosionSound);
 				return true;
@@ -581,8 +580,8 @@ public class AyePhones {
 	 */
 	public int checkPWUPCollision(float x, float y, float width, float height) {
 		for (int i = 0; i < MAX_PWUPS; i++) {
-			if (mPWUPPosYs[i] != -(float)mHeight && overlaps(x, y, width, height, mPWUPPosXs[i], mPWUPPosYs[i], mQuadWidths[PWUP_QUAD], mQuadHeights[PWUP_QUAD])) {
-				mPWUPPosYs[i] = -(float)mHeight;
+			if (mPWUPPosYs[i] != -mHeight && overlaps(x, y, width, height, mPWUPPosXs[i], mPWUPPosYs[i], mQuadWidths[PWUP_QUAD], mQuadHeights[PWUP_QUAD])) {
+				mPWUPPosYs[i] = -mHeight;
 				play(mPWUPSound);
 				return mPWUPTypes[i];
 			}
@@ -594,11 +593,11 @@ public class AyePhones {
 	 */
 	public void explodeAll() {
 		for (int i = 0; i < MAX_ENEMIES; i++) {
-			if (mEnemyPosYs[i] != -(float)mHeight)
+			if (mEnemyPosYs[i] != -mHeight)
 				explodeEnemy(i);
 		}
 		for (int i = 0; i < MAX_ALIENS; i++) {
-			if (mAlienPosYs[i] != -(float)mHeight)
+			if (mAlienPosYs[i] != -mHeight)
 				explodeAlien(i);
 		}
 		play(mExplosionSound);

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -74,9 +73,9 @@ public class Weapons {
 	private float mDeathGripATexWidth = 0.753f;
 	private float mDeathGripATexHeight = 0.930f;
 	private float mDeathGripHeightOff;
-	private float[] aa_vertex = { -1f, -1f, 0.0f, 1f, -1f, 0.0f, -1f, 1f,
+	private float[] iceball_vertex = { -1f, -1f, 0.0f, 1f, -1f, 0.0f, -1f, 1f,
 			0.0f, 1f, 1f, 0.0f };
-	private float[] aa_texture = { 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f,
+	private float[] iceball_texture = { 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f,
 			1.0f, 1.0f };
 	private int mEITexWidth;
 	private int mEITexHeight;
@@ -148,52 +147,52 @@ public class Weapons {
 		byteBuf.order(ByteOrder.nativeOrder());
 		mMGVertexBuffer = byteBuf.asFloatBuffer();
 		mMGVertexBuffer.put(mg_vertex);
-		((Buffer) mMGVertexBuffer).position(0);
+		mMGVertexBuffer.position(0);
 		byteBuf = ByteBuffer.allocateDirect(mg_texture.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mMGTextureBuffer = byteBuf.asFloatBuffer();
 		mMGTextureBuffer.put(mg_texture);
-		((Buffer) mMGTextureBuffer).position(0);
+		mMGTextureBuffer.position(0);
 		byteBuf = ByteBuffer.allocateDirect(missile_vertex.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mMissileVertexBuffer = byteBuf.asFloatBuffer();
 		mMissileVertexBuffer.put(missile_vertex);
-		((Buffer) mMissileVertexBuffer).position(0);
+		mMissileVertexBuffer.position(0);
 		byteBuf = ByteBuffer.allocateDirect(missile_texture.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mMissileTextureBuffer = byteBuf.asFloatBuffer();
 		mMissileTextureBuffer.put(missile_texture);
-		((Buffer) mMissileTextureBuffer).position(0);
+		mMissileTextureBuffer.position(0);
 		byteBuf = ByteBuffer.allocateDirect(laser_vertex.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mLaserVertexBuffer = byteBuf.asFloatBuffer();
 		mLaserVertexBuffer.put(laser_vertex);
-		((Buffer) mLaserVertexBuffer).position(0);
+		mLaserVertexBuffer.position(0);
 		byteBuf = ByteBuffer.allocateDirect(laser_texture.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mLaserTextureBuffer = byteBuf.asFloatBuffer();
 		mLaserTextureBuffer.put(laser_texture);
-		((Buffer) mLaserTextureBuffer).position(0);
+		mLaserTextureBuffer.position(0);
 		byteBuf = ByteBuffer.allocateDirect(death_grip_vertex.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mDeathGripVertexBuffer = byteBuf.asFloatBuffer();
 		mDeathGripVertexBuffer.put(death_grip_vertex);
-		((Buffer) mDeathGripVertexBuffer).position(0);
+		mDeathGripVertexBuffer.position(0);
 		byteBuf = ByteBuffer.allocateDirect(death_grip_texture.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mDeathGripTextureBuffer = byteBuf.asFloatBuffer();
 		mDeathGripTextureBuffer.put(death_grip_texture);
-		((Buffer) mDeathGripTextureBuffer).position(0);
-		byteBuf = ByteBuffer.allocateDirect(aa_vertex.length * 4);
+		mDeathGripTextureBuffer.position(0);
+		byteBuf = ByteBuffer.allocateDirect(iceball_vertex.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mEIVertexBuffer= byteBuf.asFloatBuffer();
-		mEIVertexBuffer.put(aa_vertex);
-		((Buffer) mEIVertexBuffer).position(0);
-		byteBuf = ByteBuffer.allocateDirect(aa_texture.length * 4);
+		mEIVertexBuffer.put(iceball_vertex);
+		mEIVertexBuffer.position(0);
+		byteBuf = ByteBuffer.allocateDirect(iceball_texture.length * 4);
 		byteBuf.order(ByteOrder.nativeOrder());
 		mEITextureBuffer = byteBuf.asFloatBuffer();
-		mEITextureBuffer.put(aa_texture);
-		((Buffer) mEITextureBuffer).position(0);
+		mEITextureBuffer.put(iceball_texture);
+		mEITextureBuffer.position(0);
 		mWeaponPosXs = new float[MAX_WEAPONS];
 		mWeaponPosYs = new float[MAX_WEAPONS];
 		mWeaponTypes = new int[MAX_WEAPONS];
@@ -220,7 +219,7 @@ public class Weapons {
 	public void add(int type, int dir, float posx, float posy) {
 		for (int i=0; i<MAX_WEAPONS; i++) {
 			//find first empty slot
-			if (mWeaponPosYs[i] == -(float)mHeight) {
+			if (mWeaponPosYs[i] == -mHeight) {
 				mWeaponPosYs[i] = posy;
 				mWeaponPosXs[i] = posx;
 				mWeaponTypes[i] = type;
@@ -250,7 +249,7 @@ public class Weapons {
 		if (type == ENEMY_ICEBALL) {
 			for (int i=0; i<MAX_WEAPONS; i++) {
 				//find first empty slot
-				if (mEWPosYs[i] == -(float)mHeight) {
+				if (mEWPosYs[i] == -mHeight) {
 					float diffx = Math.abs(destx - posx);
 					float diffy = Math.abs(desty - posy);
 					mEWPosYs[i] = posy;
@@ -273,7 +272,7 @@ public class Weapons {
 						// Converts atan to degrees and measures the angle from vertical. For
 						// example, slope 1 gives 90 - 45 = 45 degrees. Math.atan does not throw,
 						// so the catch branch is never taken.
-						mEWRots[i] = 90f - (float)(Math.atan(slope) * 180.0 / 3.141592653589793);
+						mEWRots[i] = 90f - (float)(Math.atan(slope) * 180.0 / Math.PI);
 					}
 					catch (ArithmeticException e) {
 						mEWRots[i] = 0.0f;
@@ -344,7 +343,7 @@ public class Weapons {
 				//found all weapons in our lazy array, so break out of loop
 				break;
 			} 
-			if (mWeaponTypes[i] == SHIP_FIREBALL && mWeaponPosYs[i] != -(float)mHeight) {
+			if (mWeaponTypes[i] == SHIP_FIREBALL && mWeaponPosYs[i] != -mHeight) {
 				// The identity is reloaded for every sprite, so each translate is absolute rather
 				// than cumulative.
 				gl.glLoadIdentity();
@@ -364,7 +363,7 @@ public class Weapons {
 		for(int i=0; i<MAX_WEAPONS; i++) {
 			if (found == mNumWeapons)
 				break;
-			if (mWeaponTypes[i] == SHIP_MISSILE && mWeaponPosYs[i] != -(float)mHeight) {
+			if (mWeaponTypes[i] == SHIP_MISSILE && mWeaponPosYs[i] != -mHeight) {
 				gl.glLoadIdentity();
 				gl.glTranslatef(mWeaponPosXs[i], mWeaponPosYs[i], 0.0f);
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -382,7 +381,7 @@ public class Weapons {
 		for(int i=0; i<MAX_WEAPONS; i++) {
 			if (found == mNumWeapons)
 				break;
-			if (mWeaponTypes[i] == SHIP_LASER && mWeaponPosYs[i] != -(float)mHeight) {
+			if (mWeaponTypes[i] == SHIP_LASER && mWeaponPosYs[i] != -mHeight) {
 				gl.glLoadIdentity();
 				gl.glTranslatef(mWeaponPosXs[i], mWeaponPosYs[i], 0.0f);
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -400,7 +399,7 @@ public class Weapons {
 		for(int i=0; i<MAX_WEAPONS; i++) {
 			if (found == mNumWeapons)
 				break;
-			if (mWeaponTypes[i] == SHIP_DEATH_GRIP && mWeaponPosYs[i] != -(float)mHeight) {
+			if (mWeaponTypes[i] == SHIP_DEATH_GRIP && mWeaponPosYs[i] != -mHeight) {
 				gl.glLoadIdentity();
 				gl.glTranslatef(mWeaponPosXs[i], mWeaponPosYs[i], 0.0f);
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -409,7 +408,7 @@ public class Weapons {
 			}
 		}
 		//now draw enemy iceballs
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, weapon_textures[0]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, weapon_textures[ENEMY_ICEBALL]);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, 
 				mEIVertexBuffer);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, 
@@ -419,14 +418,14 @@ public class Weapons {
 		for(int i=0; i<MAX_WEAPONS; i++) {
 			if (found == mNumEWs)
 				break;
-			if (mEWTypes[i] == ENEMY_ICEBALL && mEWPosYs[i] != -(float)mHeight) {
+			if (mEWTypes[i] == ENEMY_ICEBALL && mEWPosYs[i] != -mHeight) {
 				gl.glLoadIdentity();
 				gl.glTranslatef(mEWPosXs[i], mEWPosYs[i], 0.0f);
 				// Rotates the iceball about Z to face its direction, using the angle computed in
 				// add.
 				gl.glRotatef(mEWRots[i], 0.0f, 0.0f, 1.0f);
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, aa_vertex.length / 3);
+				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, iceball_vertex.length / 3);
 				found++;
 			}
 		}
@@ -438,22 +437,22 @@ public class Weapons {
 	 */
 	public void loadGLTexture(GL10 gl, Context context) {
 		// loading texture
-		boolean cleanShip = false;
+		boolean decoded = false;
 		InputStream is = context.getResources().openRawResource(R.drawable.fireball);
 		Bitmap bitmap;
 		try {
 			//construct bitmap
 			bitmap = BitmapFactory.decodeStream(is);
-			// decodeStream returns null rather than throwing on undecodable data, so cleanShip
+			// decodeStream returns null rather than throwing on undecodable data, so decoded
 			// tracks success.
-			cleanShip = (bitmap != null);
+			decoded = (bitmap != null);
 		} catch(Throwable e) {
 			//no bitmap installed
 			bitmap = null;
 		} finally {
 			// The stream is closed only after a successful decode. A close failure aborts the
 			// remaining loads.
-			if(!cleanShip) {
+			if(!decoded) {
 				Log.e("AI", "Error while decoding ship texture");
 			}
 			else {
@@ -486,17 +485,17 @@ public class Weapons {
 		// The pixels now live in GL, so the Java bitmap memory can be freed.
 		bitmap.recycle();
 		//loading missile texture
-		cleanShip = false;
+		decoded = false;
 		is = context.getResources().openRawResource(R.drawable.missle);
 		try {
 			//construct bitmap
 			bitmap = BitmapFactory.decodeStream(is);
-			cleanShip = (bitmap != null);
+			decoded = (bitmap != null);
 		} catch(Throwable e) {
 			//no bitmap installed
 			bitmap = null;
 		} finally {
-			if(!cleanShip) {
+			if(!decoded) {
 				Log.e("AI", "Error while decoding ship texture");
 			}
 			else {
@@ -525,17 +524,17 @@ public class Weapons {
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 		bitmap.recycle();
 		//loading laser texture
-		cleanShip = false;
+		decoded = false;
 		is  = context.getResources().openRawResource(R.drawable.laser);
 		try {
 			//construct bitmap
 			bitmap = BitmapFactory.decodeStream(is);
-			cleanShip = (bitmap != null);
+			decoded = (bitmap != null);
 		} catch(Throwable e) {
 			//no bitmap installed
 			bitmap = null;
 		} finally {
-			if(!cleanShip) {
+			if(!decoded) {
 				Log.e("AI", "Error while decoding ship texture");
 			}
 			else {
@@ -564,17 +563,17 @@ public class Weapons {
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 		bitmap.recycle();
 		//loading death grip texture
-		cleanShip = false;
+		decoded = false;
 		is  = context.getResources().openRawResource(R.drawable.deathgrip);
 		try {
 			//construct bitmap
 			bitmap = BitmapFactory.decodeStream(is);
-			cleanShip = (bitmap != null);
+			decoded = (bitmap != null);
 		} catch(Throwable e) {
 			//no bitmap installed
 			bitmap = null;
 		} finally {
-			if(!cleanShip) {
+			if(!decoded) {
 				Log.e("AI", "Error while decoding ship texture");
 			}
 			else {
@@ -603,17 +602,17 @@ public class Weapons {
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 		bitmap.recycle();
 		//now load ice ball texture
-		cleanShip = false;
+		decoded = false;
 		is = context.getResources().openRawResource(R.drawable.iceball);
 		try {
 			//construct bitmap
 			bitmap = BitmapFactory.decodeStream(is);
-			cleanShip = (bitmap != null);
+			decoded = (bitmap != null);
 		} catch(Throwable e) {
 			//no bitmap installed
 			bitmap = null;
 		} finally {
-			if(!cleanShip) {
+			if(!decoded) {
 				Log.e("AI", "Error while decoding ship texture");
 			}
 			else {
@@ -631,7 +630,7 @@ public class Weapons {
 		//generate texture
 		mEITexWidth = bitmap.getWidth();
 		mEITexHeight = bitmap.getHeight();
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, weapon_textures[0]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, weapon_textures[ENEMY_ICEBALL]);
 		//nearest texture filtering
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
@@ -651,54 +650,54 @@ public class Weapons {
 		int found = 0;
 		for (int i=0; i<MAX_WEAPONS; i++) {
 			//if weapon not "null" or "off-screen"
-			if (mWeaponPosYs[i] != -(float)mHeight && found < mNumWeapons) {
-				if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_FIREBALL && mWeaponPosYs[i] < (mHeight + mMGHeight)) {
+			if (mWeaponPosYs[i] != -mHeight && found < mNumWeapons) {
+				if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_FIREBALL && mWeaponPosYs[i] < (mHeight + mMGHeight)) {
 					mWeaponPosYs[i] += mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_FIREBALL && mWeaponPosYs[i] >= (mHeight + mMGHeight)) {
-					mWeaponPosYs[i] = -(float)mHeight;
+				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_FIREBALL && mWeaponPosYs[i] >= (mHeight + mMGHeight)) {
+					mWeaponPosYs[i] = -mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_FIREBALL && mWeaponPosYs[i] > (-mMGHeight)) {
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_FIREBALL && mWeaponPosYs[i] > (-mMGHeight)) {
 					mWeaponPosYs[i] -= mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_FIREBALL && mWeaponPosYs[i] <= (-mMGHeight)) {
-					mWeaponPosYs[i] = -(float)mHeight;
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_FIREBALL && mWeaponPosYs[i] <= (-mMGHeight)) {
+					mWeaponPosYs[i] = -mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_MISSILE && mWeaponPosYs[i] < (mHeight + mMissileHeight)) {
+				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_MISSILE && mWeaponPosYs[i] < (mHeight + mMissileHeight)) {
 					mWeaponPosYs[i] += mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_MISSILE && mWeaponPosYs[i] >= (mHeight + mMissileHeight)) {
-					mWeaponPosYs[i] = -(float)mHeight;
+				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_MISSILE && mWeaponPosYs[i] >= (mHeight + mMissileHeight)) {
+					mWeaponPosYs[i] = -mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_MISSILE && mWeaponPosYs[i] > (-mMissileHeight)) {
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_MISSILE && mWeaponPosYs[i] > (-mMissileHeight)) {
 					mWeaponPosYs[i] -= mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_MISSILE && mWeaponPosYs[i] <= (-mMissileHeight)) {
-					mWeaponPosYs[i] = -(float)mHeight;
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_MISSILE && mWeaponPosYs[i] <= (-mMissileHeight)) {
+					mWeaponPosYs[i] = -mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] < (mHeight + mLaserHeight)) {
+				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] < (mHeight + mLaserHeight)) {
 					mWeaponPosYs[i] += mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] >= (mHeight + mLaserHeight)) {
-					mWeaponPosYs[i] = -(float)mHeight;
+				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] >= (mHeight + mLaserHeight)) {
+					mWeaponPosYs[i] = -mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] > (-mLaserHeight)) {
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] > (-mLaserHeight)) {
 					mWeaponPosYs[i] -= mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] <= (-mLaserHeight)) {
-					mWeaponPosYs[i] = -(float)mHeight;
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_LASER && mWeaponPosYs[i] <= (-mLaserHeight)) {
+					mWeaponPosYs[i] = -mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] < (mHeight + mDeathGripHeight)) {
+				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] < (mHeight + mDeathGripHeight)) {
 					mWeaponPosYs[i] += mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] >= (mHeight + mDeathGripHeight)) {
-					mWeaponPosYs[i] = -(float)mHeight;
+				else if (mWeaponDirs[i] == Weapons.NORTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] >= (mHeight + mDeathGripHeight)) {
+					mWeaponPosYs[i] = -mHeight;
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] > (-mDeathGripHeight)) {
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] > (-mDeathGripHeight)) {
 					mWeaponPosYs[i] -= mWeaponVelocities[i];
 				}
-				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -(float)mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] <= (-mDeathGripHeight)) {
-					mWeaponPosYs[i] = -(float)mHeight;
+				else if (mWeaponDirs[i] == Weapons.SOUTH && mWeaponPosYs[i] != -mHeight && mWeaponTypes[i] == Weapons.SHIP_DEATH_GRIP && mWeaponPosYs[i] <= (-mDeathGripHeight)) {
+					mWeaponPosYs[i] = -mHeight;
 				}
 				// Shots freed in this pass leave mNumWeapons unchanged.
 				found++;
@@ -709,7 +708,7 @@ public class Weapons {
 		// The live count from before this pass, since shots leaving the screen lower mNumEWs.
 		int numEWs = mNumEWs;
 		for (int i=0; i<MAX_WEAPONS; i++) {
-			if (mEWPosYs[i] != -(float)mHeight && found < numEWs) {
+			if (mEWPosYs[i] != -mHeight && found < numEWs) {
 				float width;
 				float height;
 				width = 0.0f;
@@ -736,7 +735,7 @@ public class Weapons {
 					mEWPosYs[i] = newy;
 				}
 				else {
-					mEWPosYs[i] = -(float)mHeight;
+					mEWPosYs[i] = -mHeight;
 					// Unlike ship shots, an enemy shot leaving the screen reduces the live count
 					// right away.
 					mNumEWs--;
@@ -752,12 +751,12 @@ public class Weapons {
 	 */
 	public void setScale(int width, int height) {
 		if (!mInited) {
-			Arrays.fill(mWeaponPosYs, -(float)height);
+			Arrays.fill(mWeaponPosYs, -height);
 			Arrays.fill(mWeaponPosXs, 0.0f);
 			Arrays.fill(mWeaponTypes, 0);
 			Arrays.fill(mWeaponDirs, 0);
 			Arrays.fill(mWeaponVelocities, 0.0f);
-			Arrays.fill(mEWPosYs, -(float)height);
+			Arrays.fill(mEWPosYs, -height);
 			Arrays.fill(mEWPosXs, 0.0f);
 			Arrays.fill(mEWTypes, 0);
 			Arrays.fill(mEWSlopes, 0.0f);
@@ -767,11 +766,11 @@ public class Weapons {
 		}
 		else if (mHeight != height) {
 			for (int i=0; i<MAX_WEAPONS; i++) {
-				if (mWeaponPosYs[i] == -(float) mHeight) {
-					mWeaponPosYs[i] = -(float)height;
+				if (mWeaponPosYs[i] == -mHeight) {
+					mWeaponPosYs[i] = -height;
 				}
-				if (mEWPosYs[i] == -(float) mHeight) {
-					mEWPosYs[i] = -(float) height;
+				if (mEWPosYs[i] == -mHeight) {
+					mEWPosYs[i] = -height;
 				}
 			}
 		}
@@ -781,8 +780,8 @@ public class Weapons {
 		// example, width 480 gives ceil(28.8) = 29, and a 32x32 texture scales by 29/32 to a
 		// half-width of 29.
 		float dsize = (float) Math.ceil(mWidth * 0.06f);
-		float scalew = dsize / (float) mMGTexWidth;
-		float scaleh= dsize / (float) mMGTexHeight;
+		float scalew = dsize / mMGTexWidth;
+		float scaleh= dsize / mMGTexHeight;
 		float scale = Math.min(scalew, scaleh);
 		// Only the width is fitted; the height is set equal to it, so these sprites are always
 		// square.
@@ -799,11 +798,11 @@ public class Weapons {
 		mg_vertex[7] = mMGHeight;
 		mg_vertex[9] = mMGWidth;
 		mg_vertex[10] = mMGHeight;
-		((Buffer) mMGVertexBuffer).clear();
+		mMGVertexBuffer.clear();
 		mMGVertexBuffer.put(mg_vertex);
-		((Buffer) mMGVertexBuffer).position(0);
-		scalew = dsize / (float) mMissileTexWidth;
-		scaleh= dsize / (float) mMissileTexHeight;
+		mMGVertexBuffer.position(0);
+		scalew = dsize / mMissileTexWidth;
+		scaleh= dsize / mMissileTexHeight;
 		scale = Math.min(scalew, scaleh);
 		mMissileWidth = (int) Math.ceil(mMissileTexWidth * scale);
 		// This is the transparent margin on each side for collisions, taken from the 40% visible
@@ -819,14 +818,14 @@ public class Weapons {
 		missile_vertex[7] = mMissileHeight;
 		missile_vertex[9] = mMissileWidth;
 		missile_vertex[10] = mMissileHeight;
-		((Buffer) mMissileVertexBuffer).clear();
+		mMissileVertexBuffer.clear();
 		mMissileVertexBuffer.put(missile_vertex);
-		((Buffer) mMissileVertexBuffer).position(0);		
+		mMissileVertexBuffer.position(0);		
 		// Lasers and iceballs use a 5% box. The laser keeps its texture's aspect ratio instead of
 		// being squared.
 		dsize = (float) Math.ceil(mWidth * 0.05f);
-		scalew = dsize / (float) mLaserTexWidth;
-		scaleh= dsize / (float) mLaserTexHeight;
+		scalew = dsize / mLaserTexWidth;
+		scaleh= dsize / mLaserTexHeight;
 		scale = Math.min(scalew, scaleh);
 		mLaserWidth = (int) Math.ceil(mLaserTexWidth * scale);
 		mLaserHeight = (int) Math.ceil(mLaserTexHeight * scale);
@@ -839,12 +838,12 @@ public class Weapons {
 		laser_vertex[7] = mLaserHeight;
 		laser_vertex[9] = mLaserWidth;
 		laser_vertex[10] = mLaserHeight;
-		((Buffer) mLaserVertexBuffer).clear();
+		mLaserVertexBuffer.clear();
 		mLaserVertexBuffer.put(laser_vertex);
-		((Buffer) mLaserVertexBuffer).position(0);		
+		mLaserVertexBuffer.position(0);		
 		dsize = (float) Math.ceil(mWidth * 0.06f);
-		scalew = dsize / (float) mDeathGripTexWidth;
-		scaleh= dsize / (float) mDeathGripTexHeight;
+		scalew = dsize / mDeathGripTexWidth;
+		scaleh= dsize / mDeathGripTexHeight;
 		scale = Math.min(scalew, scaleh);
 		mDeathGripWidth = (int) Math.ceil(mDeathGripTexWidth * scale);
 		// The death grip uses visible fractions of 0.753 in width and 0.930 in height for its
@@ -861,29 +860,29 @@ public class Weapons {
 		death_grip_vertex[7] = mDeathGripHeight;
 		death_grip_vertex[9] = mDeathGripWidth;
 		death_grip_vertex[10] = mDeathGripHeight;
-		((Buffer) mDeathGripVertexBuffer).clear();
+		mDeathGripVertexBuffer.clear();
 		mDeathGripVertexBuffer.put(death_grip_vertex);
-		((Buffer) mDeathGripVertexBuffer).position(0);
+		mDeathGripVertexBuffer.position(0);
 		dsize = (float) Math.ceil(mWidth * 0.05f);
 		mEWMinXDiff = mWidth * 0.1f;
 		mEWMinYDiff = mHeight * 0.08f;
-		scalew = dsize / (float) mEITexWidth;
-		scaleh= dsize / (float) mEITexHeight;
+		scalew = dsize / mEITexWidth;
+		scaleh= dsize / mEITexHeight;
 		scale = Math.min(scalew, scaleh);
 		mEIWidth = (int) Math.ceil(mEITexWidth * scale);
 		mEIWidthOff = ((mEITexWidth - (mEITexWidth * mEITexAWidth)) / mEITexWidth) * mEIWidth / 2.0f;
 		mEIHeight = mEIWidth;
-		aa_vertex[0] = -mEIWidth;
-		aa_vertex[1] = -mEIHeight;
-		aa_vertex[3] = mEIWidth;
-		aa_vertex[4] = -mEIHeight;
-		aa_vertex[6] = -mEIWidth;
-		aa_vertex[7] = mEIHeight;
-		aa_vertex[9] = mEIWidth;
-		aa_vertex[10] = mEIHeight;
-		((Buffer) mEIVertexBuffer).clear();
-		mEIVertexBuffer.put(aa_vertex);
-		((Buffer) mEIVertexBuffer).position(0);
+		iceball_vertex[0] = -mEIWidth;
+		iceball_vertex[1] = -mEIHeight;
+		iceball_vertex[3] = mEIWidth;
+		iceball_vertex[4] = -mEIHeight;
+		iceball_vertex[6] = -mEIWidth;
+		iceball_vertex[7] = mEIHeight;
+		iceball_vertex[9] = mEIWidth;
+		iceball_vertex[10] = mEIHeight;
+		mEIVertexBuffer.clear();
+		mEIVertexBuffer.put(iceball_vertex);
+		mEIVertexBuffer.position(0);
 		if (!mInited)
 			mInited = true;
 	}
@@ -920,25 +919,25 @@ public class Weapons {
 			//will contain enemy weapon collision details 
 			boolean xcoll = false;
 			boolean ycoll = false;
-			if (mWeaponPosYs[i] != -(float)mHeight || mEWPosYs[i] != -(float)mHeight) {
-				if (mWeaponTypes[i] == SHIP_FIREBALL && mfound < mNumWeapons && mWeaponPosYs[i] != -(float)mHeight) {
+			if (mWeaponPosYs[i] != -mHeight || mEWPosYs[i] != -mHeight) {
+				if (mWeaponTypes[i] == SHIP_FIREBALL && mfound < mNumWeapons && mWeaponPosYs[i] != -mHeight) {
 					// The result is read as triplets of code, x and y, and a 0 code ends the list.
 					// Each code maps to a score kind, and higher-tier weapons add higher kinds.
-					float ret[] = phones.checkCollision(1, mWeaponPosXs[i], mWeaponPosYs[i], mMGWidth, mMGHeight, 0.0f, 0.0f);
+					float ret[] = phones.checkCollision(SHIP_FIREBALL, mWeaponPosXs[i], mWeaponPosYs[i], mMGWidth, mMGHeight, 0.0f, 0.0f);
 					for (int j=0; j<ret.length; j+=3) {
 						if (ret[j] == 0.0f)
 							break;
-						else if (ret[j] == 1.0f || ret[j] == 3.0f) {
-							scores.add(5, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.AYEPHONE || ret[j] == AyePhones.SHOOTING_AYEPHONE) {
+							scores.add(Scores.P250_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 2.0f || ret[j] == 4.0f) {
-							scores.add(4, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.AYEPAD || ret[j] == AyePhones.SHOOTING_AYEPAD) {
+							scores.add(Scores.P100_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 12.0f) {
-							scores.add(6, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.ANGRY_ALIEN_DESTROYED) {
+							scores.add(Scores.P500_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 11.0f) {
-							scores.add(5, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.ALIEN_HIT) {
+							scores.add(Scores.P250_TYPE, ret[j+1], ret[j+2]);
 						}
 						else {
 							break;
@@ -946,25 +945,25 @@ public class Weapons {
 					}
 					//deactivate bullet on collision
 					if (ret[0] != 0.0f)
-						mWeaponPosYs[i] = -(float)mHeight;
+						mWeaponPosYs[i] = -mHeight;
 					mfound++;
 				}
-				else if (mWeaponTypes[i] == SHIP_MISSILE && mfound < mNumWeapons && mWeaponPosYs[i] != -(float)mHeight) {
-					float ret[] = phones.checkCollision(2, mWeaponPosXs[i], mWeaponPosYs[i], mMissileWidth, mMissileHeight, mMissileWidthOff, 0.0f);
+				else if (mWeaponTypes[i] == SHIP_MISSILE && mfound < mNumWeapons && mWeaponPosYs[i] != -mHeight) {
+					float ret[] = phones.checkCollision(SHIP_MISSILE, mWeaponPosXs[i], mWeaponPosYs[i], mMissileWidth, mMissileHeight, mMissileWidthOff, 0.0f);
 					for (int j=0; j<ret.length; j+=3) {
 						if (ret[j] == 0.0f)
 							break;
-						else if (ret[j] == 1.0f || ret[j] == 3.0f) {
-							scores.add(6, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.AYEPHONE || ret[j] == AyePhones.SHOOTING_AYEPHONE) {
+							scores.add(Scores.P500_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 2.0f || ret[j] == 4.0f) {
-							scores.add(5, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.AYEPAD || ret[j] == AyePhones.SHOOTING_AYEPAD) {
+							scores.add(Scores.P250_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 12.0f) {
-							scores.add(7, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.ANGRY_ALIEN_DESTROYED) {
+							scores.add(Scores.P750_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 11.0f) {
-							scores.add(6, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.ALIEN_HIT) {
+							scores.add(Scores.P500_TYPE, ret[j+1], ret[j+2]);
 						}
 						else {
 							break;
@@ -972,25 +971,25 @@ public class Weapons {
 					}
 					//deactivate missile on collision
 					if (ret[0] != 0.0f)
-						mWeaponPosYs[i] = -(float)mHeight;
+						mWeaponPosYs[i] = -mHeight;
 					mfound++;
 				}
-				else if (mWeaponTypes[i] == SHIP_LASER && mfound < mNumWeapons && mWeaponPosYs[i] != -(float)mHeight) {
-					float ret[] = phones.checkCollision(3, mWeaponPosXs[i], mWeaponPosYs[i], mLaserWidth, mLaserHeight, 0.0f, 0.0f);
+				else if (mWeaponTypes[i] == SHIP_LASER && mfound < mNumWeapons && mWeaponPosYs[i] != -mHeight) {
+					float ret[] = phones.checkCollision(SHIP_LASER, mWeaponPosXs[i], mWeaponPosYs[i], mLaserWidth, mLaserHeight, 0.0f, 0.0f);
 					for (int j=0; j<ret.length; j+=3) {
 						if (ret[j] == 0.0f)
 							break;
-						else if (ret[j] == 1.0f || ret[j] == 3.0f) {
-							scores.add(7, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.AYEPHONE || ret[j] == AyePhones.SHOOTING_AYEPHONE) {
+							scores.add(Scores.P750_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 2.0f || ret[j] == 4.0f) {
-							scores.add(6, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.AYEPAD || ret[j] == AyePhones.SHOOTING_AYEPAD) {
+							scores.add(Scores.P500_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 12.0f) {
-							scores.add(8, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.ANGRY_ALIEN_DESTROYED) {
+							scores.add(Scores.P1000_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 11.0f) {
-							scores.add(7, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.ALIEN_HIT) {
+							scores.add(Scores.P750_TYPE, ret[j+1], ret[j+2]);
 						}
 						else {
 							break;
@@ -998,22 +997,22 @@ public class Weapons {
 					}
 					mfound++;
 				}
-				else if (mWeaponTypes[i] == SHIP_DEATH_GRIP && mfound < mNumWeapons && mWeaponPosYs[i] != -(float)mHeight) {
-					float ret[] = phones.checkCollision(6, mWeaponPosXs[i], mWeaponPosYs[i], mDeathGripWidth, mDeathGripHeight, mDeathGripWidthOff, mDeathGripHeightOff);
+				else if (mWeaponTypes[i] == SHIP_DEATH_GRIP && mfound < mNumWeapons && mWeaponPosYs[i] != -mHeight) {
+					float ret[] = phones.checkCollision(SHIP_DEATH_GRIP, mWeaponPosXs[i], mWeaponPosYs[i], mDeathGripWidth, mDeathGripHeight, mDeathGripWidthOff, mDeathGripHeightOff);
 					for (int j=0; j<ret.length; j+=3) {
 						if (ret[j] == 0.0f)
 							break;
-						else if (ret[j] == 1.0f || ret[j] == 3.0f) {
-							scores.add(8, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.AYEPHONE || ret[j] == AyePhones.SHOOTING_AYEPHONE) {
+							scores.add(Scores.P1000_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 2.0f || ret[j] == 4.0f) {
-							scores.add(7, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.AYEPAD || ret[j] == AyePhones.SHOOTING_AYEPAD) {
+							scores.add(Scores.P750_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 12.0f) {
-							scores.add(8, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.ANGRY_ALIEN_DESTROYED) {
+							scores.add(Scores.P1000_TYPE, ret[j+1], ret[j+2]);
 						}
-						else if (ret[j] == 11.0f) {
-							scores.add(7, ret[j+1], ret[j+2]);
+						else if (ret[j] == AyePhones.ALIEN_HIT) {
+							scores.add(Scores.P750_TYPE, ret[j+1], ret[j+2]);
 						}
 						else {
 							break;
@@ -1021,7 +1020,7 @@ public class Weapons {
 					}
 					mfound++;
 				}
-				if (mEWPosYs[i] != -(float)mHeight && mEWTypes[i] == ENEMY_ICEBALL && efound < mNumEWs) {
+				if (mEWPosYs[i] != -mHeight && mEWTypes[i] == ENEMY_ICEBALL && efound < mNumEWs) {
 					// The iceball box is shrunk horizontally by its transparent margin so that
 					// empty pixels do not count as hits.
 					float wpsx = mEWPosXs[i]-mEIWidth+mEIWidthOff;
@@ -1045,7 +1044,7 @@ public class Weapons {
 					if (ycoll && xcoll && !ship.isHit()) {
 						//ship collided with an iceball
 						ship_col = true;
-						mEWPosYs[i] = -(float)mHeight;
+						mEWPosYs[i] = -mHeight;
 					}
 					efound++;
 				}
