@@ -44,7 +44,7 @@ public class Ship
    private float mShipTexAWidth       = 0.75f;
    private float mShipArmWidthOff     = 0.161f;  //Size of the arms in the texture, they hang off to the sides
    private float mShipArmHeightOff    = 0.143f;
-   private float mShipLegWidthOff     = ((float)0.38f);  //Size of the ship leg "fins" to calculate the location of the fire
+   private float mShipLegWidthOff     = 0.38f;  //Size of the ship leg "fins" to calculate the location of the fire
    private float mFlameTexAWidth      = .75f;
 
    private final int DIR_LEFT = 0;
@@ -161,7 +161,7 @@ public class Ship
    private int mShipDirY;
 
    //Weapon types: 1 fireball, 2 missile, 3 laser, 4 double missile, 5 double laser, 6 death grip
-   private int mCurWeapon     = 1;
+   private int mCurWeapon     = Weapons.SHIP_FIREBALL;
    private long mNumWeaponFired = 0;
    private long mLastPWUP     = 0;
    private long mLastShipFire = 0;
@@ -443,20 +443,20 @@ public class Ship
       mWidth = width;
       mHeight = height;
 
-      float dsize = (float)Math.ceil(((float)0.12f) * width);
+      float dsize = (float)Math.ceil(0.12f * width);
       // mShipTexAWidth is the fraction of the texture width counted as the ship's size. The scale
       // is picked so neither that width nor the full height exceeds 12% of the screen. For
       // example, on a 480 px screen dsize is 58. With a 128x128 texture, scalew = 58/96 ≈ 0.604
       // and scaleh ≈ 0.453, so 0.453 is used.
-      float scalew = dsize/((float)mShipTexWidth*mShipTexAWidth);
-      float scaleh = dsize/(float)mShipTexHeight;
+      float scalew = dsize/(mShipTexWidth*mShipTexAWidth);
+      float scaleh = dsize/mShipTexHeight;
 
       float scale = Math.min(scalew, scaleh);
 
       // These are half-extents: the quads span -w..w and -h..h around the centre. The (int) cast
       // rounds them to whole pixels.
-      mShipWidth = (int)Math.ceil((float)mShipTexWidth * scale * mShipTexAWidth);
-      mShipHeight = (int)Math.ceil((float)mShipTexHeight * scale);
+      mShipWidth = (int)Math.ceil(mShipTexWidth * scale * mShipTexAWidth);
+      mShipHeight = (int)Math.ceil(mShipTexHeight * scale);
 
       //Go with .1% of the width
       mWidthMoveInc = 0.001f * width;
@@ -467,8 +467,8 @@ public class Ship
       mShipLegLOff = (float)Math.ceil(mShipLegWidthOff * mShipWidth);
       mShipLegROff = (float)Math.ceil(mShipLegWidthOff * mShipWidth);
 
-      mShipArmMove = (float)Math.ceil((float)mShipHeight * .08f);    //This will be the increment for the up/down movement
-      mShipArmPosOffMax = (float)Math.ceil((float)mShipHeight * .6f);
+      mShipArmMove = (float)Math.ceil(mShipHeight * .08f);    //This will be the increment for the up/down movement
+      mShipArmPosOffMax = (float)Math.ceil(mShipHeight * .6f);
 
       // The body quad excludes the arm strips on both sides. Its texture coordinates below crop
       // the same fraction, mShipArmWidthOff, from each edge so the image is not stretched.
@@ -527,14 +527,14 @@ public class Ship
       armTextureBuffer.position(0);
 
       //Now for the flame:
-      dsize = (float)Math.ceil(((float)0.25f) * mShipWidth);
-      scalew = dsize/((float)mFlameTexWidth*mFlameTexAWidth);
-      scaleh = dsize/(float)mFlameTexHeight;
+      dsize = (float)Math.ceil(0.25f * mShipWidth);
+      scalew = dsize/(mFlameTexWidth*mFlameTexAWidth);
+      scaleh = dsize/mFlameTexHeight;
 
       scale = Math.min(scalew, scaleh);
 
-      mFlameWidth = (int)Math.ceil((float)mFlameTexWidth * scale * mFlameTexAWidth);
-      mFlameHeight = (int)Math.ceil((float)mFlameTexHeight * scale);
+      mFlameWidth = (int)Math.ceil(mFlameTexWidth * scale * mFlameTexAWidth);
+      mFlameHeight = (int)Math.ceil(mFlameTexHeight * scale);
 
       mFlameXScale = 1.0f;
       // The multiply and divide cancel, so the steps are fixed scale factors: 0.02 per frame in X
@@ -863,14 +863,14 @@ public class Ship
       mNumWeaponFired = 0;
 
       //Alternate between ships left and right arm when shooting most weapons
-      if (type == 2 ||
-          type == 3 ||
-          type == 1 ||
-          type == 6)
+      if (type == Weapons.SHIP_MISSILE ||
+          type == Weapons.SHIP_LASER ||
+          type == Weapons.SHIP_FIREBALL ||
+          type == Weapons.SHIP_DEATH_GRIP)
       {
          mWeaponArmType = SINGLE_ARM;
       }
-      else if (type == 4 || type == 5)
+      else if (type == Weapons.SHIP_DOUBLE_MISSILE || type == Weapons.SHIP_DOUBLE_LASER)
       {
          //Use both arms:
          mWeaponArmType = DOUBLE_ARM;
@@ -898,10 +898,10 @@ public class Ship
    {
       long curtime = System.currentTimeMillis();
       //Each single weapon waits for its own delay, the double weapons have none
-      if (   (mCurWeapon != 1 || curtime - mLastShipFire >= SHIP_FIREBALL_DELAY) &&
-             (mCurWeapon != 2 || curtime - mLastShipFire >= SHIP_MISSILE_DELAY) &&
-             (mCurWeapon != 3 || curtime - mLastShipFire >= SHIP_LASER_DELAY) &&
-             (mCurWeapon != 6 || curtime - mLastShipFire >= SHIP_DEATH_GRIP_DELAY))
+      if (   (mCurWeapon != Weapons.SHIP_FIREBALL || curtime - mLastShipFire >= SHIP_FIREBALL_DELAY) &&
+             (mCurWeapon != Weapons.SHIP_MISSILE || curtime - mLastShipFire >= SHIP_MISSILE_DELAY) &&
+             (mCurWeapon != Weapons.SHIP_LASER || curtime - mLastShipFire >= SHIP_LASER_DELAY) &&
+             (mCurWeapon != Weapons.SHIP_DEATH_GRIP || curtime - mLastShipFire >= SHIP_DEATH_GRIP_DELAY))
       {
         float posX = mShipPosX;
         // The arm flag is toggled before the position is chosen. The first shot after construction
@@ -937,68 +937,68 @@ public class Ship
         // subtracted so its bottom edge sits at that point.
         float posY = mShipPosY - mShipArmOffY*2;
 
-        if (mCurWeapon == 2)
+        if (mCurWeapon == Weapons.SHIP_MISSILE)
         {
-           weapons.add(2, 2, posX, posY - weapons.getMissileHeight());
+           weapons.add(Weapons.SHIP_MISSILE, Weapons.SOUTH, posX, posY - weapons.getMissileHeight());
            mNumWeaponFired++;
         }
-        else if (mCurWeapon == 3)
+        else if (mCurWeapon == Weapons.SHIP_LASER)
         {
-           weapons.add(3, 2, posX, posY - weapons.getLaserHeight());
+           weapons.add(Weapons.SHIP_LASER, Weapons.SOUTH, posX, posY - weapons.getLaserHeight());
            mNumWeaponFired++;
         }
-        else if (mCurWeapon == 4)
+        else if (mCurWeapon == Weapons.SHIP_DOUBLE_MISSILE)
         {
-           weapons.add(2, 2, posX, posY - weapons.getMissileHeight());
+           weapons.add(Weapons.SHIP_MISSILE, Weapons.SOUTH, posX, posY - weapons.getMissileHeight());
 
            posX = mShipPosX + mShipWidth + mShipArmOffX;
-           weapons.add(2, 2, posX, posY - weapons.getMissileHeight());
+           weapons.add(Weapons.SHIP_MISSILE, Weapons.SOUTH, posX, posY - weapons.getMissileHeight());
 
            mNumWeaponFired++;
         }
-        else if (mCurWeapon == 5)
+        else if (mCurWeapon == Weapons.SHIP_DOUBLE_LASER)
         {
-           weapons.add(3, 2, posX, posY - weapons.getLaserHeight());
+           weapons.add(Weapons.SHIP_LASER, Weapons.SOUTH, posX, posY - weapons.getLaserHeight());
 
            posX = mShipPosX + mShipWidth + mShipArmOffX;
-           weapons.add(3, 2, posX, posY - weapons.getLaserHeight());
+           weapons.add(Weapons.SHIP_LASER, Weapons.SOUTH, posX, posY - weapons.getLaserHeight());
 
            mNumWeaponFired++;
         }
-        else if (mCurWeapon == 6)
+        else if (mCurWeapon == Weapons.SHIP_DEATH_GRIP)
         {
-           weapons.add(6, 2, posX, posY - weapons.getDeathGripHeight());
+           weapons.add(Weapons.SHIP_DEATH_GRIP, Weapons.SOUTH, posX, posY - weapons.getDeathGripHeight());
 
            mNumWeaponFired++;
         }
         else
         {
-           weapons.add(1, 2, posX, posY - weapons.getFireBallHeight());
+           weapons.add(Weapons.SHIP_FIREBALL, Weapons.SOUTH, posX, posY - weapons.getFireBallHeight());
         }
 
         //Play the sound of the fired weapon
-        if (mCurWeapon == 2 || mCurWeapon == 4 )
+        if (mCurWeapon == Weapons.SHIP_MISSILE || mCurWeapon == Weapons.SHIP_DOUBLE_MISSILE )
         {
            if (mMissileSound > -1)
            {
               mSoundPool.play(mMissileSound, 1.0f, 1.0f, 1, 0, 1.0f );
            }
         }
-        else if (mCurWeapon == 3 || mCurWeapon == 5 )
+        else if (mCurWeapon == Weapons.SHIP_LASER || mCurWeapon == Weapons.SHIP_DOUBLE_LASER )
         {
            if (mLaserSound > -1)
            {
               mSoundPool.play(mLaserSound, 1.0f, 1.0f, 1, 0, 1.0f );
            }
         }
-        else if (mCurWeapon == 1)
+        else if (mCurWeapon == Weapons.SHIP_FIREBALL)
         {
            if (mFireSound > -1)
            {
               mSoundPool.play(mFireSound, 1.0f, 1.0f, 1, 0, 1.0f );
            }
         }
-        else if (mCurWeapon == 6)
+        else if (mCurWeapon == Weapons.SHIP_DEATH_GRIP)
         {
            if (mDeathGripSound > -1)
            {
@@ -1008,24 +1008,24 @@ public class Ship
 
         // setWeapon resets mNumWeaponFired to 0. For example, double missiles fire 15 times, then
         // single missiles get a fresh count of 30.
-        if (((mCurWeapon == 2 || mCurWeapon == 3)) && mNumWeaponFired >= 30)
+        if (((mCurWeapon == Weapons.SHIP_MISSILE || mCurWeapon == Weapons.SHIP_LASER)) && mNumWeaponFired >= 30)
         {
            //Go back to regular weapons:
-           setWeapon(1);
+           setWeapon(Weapons.SHIP_FIREBALL);
         }
-        else if (mCurWeapon == 4 && mNumWeaponFired >= 15)
+        else if (mCurWeapon == Weapons.SHIP_DOUBLE_MISSILE && mNumWeaponFired >= 15)
         {
            //We are half way through, go down to the MISSILE only
-           setWeapon(2);
+           setWeapon(Weapons.SHIP_MISSILE);
         }
-        else if (mCurWeapon == 5 && mNumWeaponFired >= 15)
+        else if (mCurWeapon == Weapons.SHIP_DOUBLE_LASER && mNumWeaponFired >= 15)
         {
-           setWeapon(3);
+           setWeapon(Weapons.SHIP_LASER);
         }
-        else if (mCurWeapon == 6 && mNumWeaponFired >= 10)
+        else if (mCurWeapon == Weapons.SHIP_DEATH_GRIP && mNumWeaponFired >= 10)
         {
            //Move to twin lasers:
-           setWeapon(5);
+           setWeapon(Weapons.SHIP_DOUBLE_LASER);
         }
 
         // This is stamped only when a shot actually fires, so calls made during the cooldown do
