@@ -721,151 +721,151 @@ public class LevelManager
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 1 && points >= 5000)
+			else if(mCurLevel == 1 && points >= LEVEL1_MAX_POINTS)
 			{
 				mCurLevel = 2;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 2 && points >= 15000)
+			else if(mCurLevel == 2 && points >= LEVEL2_MAX_POINTS)
 			{
 				mCurLevel = 3;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 3 && points >= 25000)
+			else if(mCurLevel == 3 && points >= LEVEL3_MAX_POINTS)
 			{
 				mCurLevel = 4;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 4 && points >= 35000)
+			else if(mCurLevel == 4 && points >= LEVEL4_MAX_POINTS)
 			{
 				mCurLevel = 5;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 5 && points >= 55000)
+			else if(mCurLevel == 5 && points >= LEVEL5_MAX_POINTS)
 			{
 				mCurLevel = 6;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 6 && points >= 75000)
+			else if(mCurLevel == 6 && points >= LEVEL6_MAX_POINTS)
 			{
 				mCurLevel = 7;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 7 && points >= 95000)
+			else if(mCurLevel == 7 && points >= LEVEL7_MAX_POINTS)
 			{
 				mCurLevel = 8;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 8 && points >= 130000)
+			else if(mCurLevel == 8 && points >= LEVEL8_MAX_POINTS)
 			{
 				mCurLevel = 9;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 9 && points >= 160000)
+			else if(mCurLevel == 9 && points >= LEVEL9_MAX_POINTS)
 			{
 				mCurLevel = 10;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 10 && points >= 200000)
+			else if(mCurLevel == 10 && points >= LEVEL10_MAX_POINTS)
 			{
 				mCurLevel = 11;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 11 && points >= 240000)
+			else if(mCurLevel == 11 && points >= LEVEL11_MAX_POINTS)
 			{
 				mCurLevel = 12;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 12 && points >= 280000)
+			else if(mCurLevel == 12 && points >= LEVEL12_MAX_POINTS)
 			{
 				mCurLevel = 13;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 13 && points >= 320000)
+			else if(mCurLevel == 13 && points >= LEVEL13_MAX_POINTS)
 			{
 				mCurLevel = 14;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 14 && points >= 360000)
+			else if(mCurLevel == 14 && points >= LEVEL14_MAX_POINTS)
 			{
 				mCurLevel = 15;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 15 && points >= 400000)
+			else if(mCurLevel == 15 && points >= LEVEL15_MAX_POINTS)
 			{
 				mCurLevel = 16;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 16 && points >= 440000)
+			else if(mCurLevel == 16 && points >= LEVEL16_MAX_POINTS)
 			{
 				mCurLevel = 17;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 17 && points >= 480000)
+			else if(mCurLevel == 17 && points >= LEVEL17_MAX_POINTS)
 			{
 				mCurLevel = 18;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 18 && points >= 520000)
+			else if(mCurLevel == 18 && points >= LEVEL18_MAX_POINTS)
 			{
 				mCurLevel = 19;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 19 && points >= 560000)
+			else if(mCurLevel == 19 && points >= LEVEL19_MAX_POINTS)
 			{
 				mCurLevel = 20;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 20 && points >= 600000)
+			else if(mCurLevel == 20 && points >= LEVEL20_MAX_POINTS)
 			{
 				mCurLevel = 21;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 21 && points >= 640000)
+			else if(mCurLevel == 21 && points >= LEVEL21_MAX_POINTS)
 			{
 				mCurLevel = 22;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 22 && points >= 680000)
+			else if(mCurLevel == 22 && points >= LEVEL22_MAX_POINTS)
 			{
 				mCurLevel = 23;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 23 && points >= 720000)
+			else if(mCurLevel == 23 && points >= LEVEL23_MAX_POINTS)
 			{
 				mCurLevel = 24;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 24 && points >= 760000)
+			else if(mCurLevel == 24 && points >= LEVEL24_MAX_POINTS)
 			{
 				mCurLevel = 25;
 				ret = true;
 				change_level();
 			}
-			else if(mCurLevel == 25 && points >= 800000)
+			else if(mCurLevel == 25 && points >= LEVEL25_MAX_POINTS)
 			{
 				mCurLevel = 26;
 				ret = true;
@@ -1839,12 +1839,12 @@ public class LevelManager
 		// image's extent. If the texture has not been loaded yet, mLevelTexWidth and
 		// mLevelTexHeight are 0. The division then gives Infinity, and the quad size becomes NaN
 		// or Infinity.
-		float scalew = (float)dsize / (mLevelTexWidth * mLevelATexWidth);
-		float scaleh = (float)dsize / (mLevelTexHeight * mLevelATexHeight);			
+		float scalew = dsize / (mLevelTexWidth * mLevelATexWidth);
+		float scaleh = dsize / (mLevelTexHeight * mLevelATexHeight);			
 		// The smaller of the two scales is taken so the image keeps its aspect ratio and fits
 		// within dsize on both axes. For example, with a 512x512 bitmap: scalew = 160/(512*0.968)
 		// ≈ 0.323 and scaleh = 160/(512*0.625) = 0.5, so 0.323 is used.
-		float scale = (float)Math.min(scalew, scaleh);
+		float scale = Math.min(scalew, scaleh);
 		
 		// mLevelWidth and mLevelHeight are half-extents, since the vertices run from minus to plus
 		// each value. The drawn quad is therefore twice this size. Continuing the example: width ≈
