@@ -492,8 +492,8 @@ public class Scores {
 	/**
 	 * Pixel size of the numbers03 bitmap, used to size every digit quad.
 	 */
-	private int mNum07TexWidth = 0;
-	private int mNum07TexHeight = 0;
+	private int mNumTexWidth = 0;
+	private int mNumTexHeight = 0;
 	/**
 	 * Half extents of the life bar frame. They are ints, so mLifeBarWidth / MAX_LIFE below is
 	 * integer division.
@@ -633,7 +633,7 @@ public class Scores {
 			
 			// Edge margin of mScoreScaleSize × 10 × width, i.e. 0.0002 × width². Example: width
 			// 1000 gives mScoreScaleSize 0.02 and a margin of 200.
-			float scaleSize = mScoreScaleSize*10.f*((float)mWidth);
+			float scaleSize = mScoreScaleSize*10.f*mWidth;
 			
 			// A centre within the margin of the left edge moves so the quad's left edge sits at 0,
 			// and one within the margin of the right edge moves so its right edge sits at mWidth.
@@ -663,17 +663,17 @@ public class Scores {
 
 			// Point values by kind: 1000, 750, 500, 250, 100 or 50.
 			if (type == P1000_TYPE) {
-				mTotalPoints += (long)1000;
+				mTotalPoints += 1000;
 			} else if (type == P750_TYPE) {
-				mTotalPoints += (long)750;
+				mTotalPoints += 750;
 			} else if (type == P500_TYPE) {
-				mTotalPoints += (long)500;
+				mTotalPoints += 500;
 			} else if (type == P250_TYPE) {
-				mTotalPoints += (long)250;
+				mTotalPoints += 250;
 			} else if (type == P100_TYPE) {
-				mTotalPoints += (long)100;
+				mTotalPoints += 100;
 			} else if (type == P50_TYPE) {
-				mTotalPoints += (long)50;
+				mTotalPoints += 50;
 			}
 
 			// A sum that wraps past Long.MAX_VALUE into negative values resets the total to 0,
@@ -945,7 +945,7 @@ public class Scores {
         	// mLifeBarFillOff, plus one full segment width (2 × mLifeBarFillWidth) per step.
         	// Example: mLifeBarWidth 28 gives a segment half width of 28/7 = 4 and an offset of
         	// about 1.78, so centres are at posX - 28 + 7.1 + 8i.
-        	gl.glTranslatef(mLifeBarPosX+(float)(-mLifeBarWidth)+(mLifeBarFillOff*4.0f)+(float)(mLifeBarFillWidth*i*2), mLifeBarPosY, 0);	
+        	gl.glTranslatef(mLifeBarPosX-mLifeBarWidth+(mLifeBarFillOff*4.0f)+mLifeBarFillWidth*i*2, mLifeBarPosY, 0);	
         	gl.glColor4f(mLifeBarR, mLifeBarG, mLifeBarB, mNumAlpha);
             gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, start, lifebar_fill_vertex.length/3);
         }
@@ -1237,8 +1237,8 @@ public class Scores {
         	return;
         
     	// Only this atlas's size is kept, and it sizes all three digit atlases in setScale.
-    	mNum07TexWidth = num.getWidth();
-    	mNum07TexHeight = num.getHeight();
+    	mNumTexWidth = num.getWidth();
+    	mNumTexHeight = num.getHeight();
     	
     	gl.glBindTexture(GL10.GL_TEXTURE_2D, score_textures[NUMBERS03_TYPE]);
     	// Nearest filtering keeps texels sharp when the quad is scaled, with no blending between
@@ -1821,7 +1821,7 @@ public class Scores {
     	mLifeBarFillHeight = mLifeBarHeight;
     	// Offset in units for draw's first segment: half width × 0.0634, about 1.78 for a half
     	// width of 28.
-    	mLifeBarFillOff = ((float)mLifeBarWidth)*mLifeBarFillAOff;
+    	mLifeBarFillOff = mLifeBarWidth*mLifeBarFillAOff;
     	lifebar_fill_vertex[(0*3)+0] = -mLifeBarFillWidth;
     	lifebar_fill_vertex[(0*3)+1] = -mLifeBarFillHeight;
     	lifebar_fill_vertex[(1*3)+0] = mLifeBarFillWidth;
@@ -1836,11 +1836,11 @@ public class Scores {
     	
     	// Digit quads fit 2.5% of the width, using 0.26 of the atlas width as one digit's area.
     	dsize = 0.025f*width;
-    	scalew = dsize / (mNum07TexWidth*0.260f);	
-    	scaleh = dsize / (mNum07TexHeight*1.000f);	
+    	scalew = dsize / (mNumTexWidth*NUM_WSIZE);	
+    	scaleh = dsize / (mNumTexHeight*NUM_HSIZE);	
     	scale = Math.min(scalew, scaleh);
-    	mNumWidth = (int)Math.ceil(mNum07TexWidth*0.260f*scale);
-    	mNumHeight = (int)Math.ceil(mNum07TexHeight*1.000f*scale);
+    	mNumWidth = (int)Math.ceil(mNumTexWidth*NUM_WSIZE*scale);
+    	mNumHeight = (int)Math.ceil(mNumTexHeight*NUM_HSIZE*scale);
     	// Replaces the 0.6 starting opacity for the digits and the life bar.
     	mNumAlpha = 0.40f;
     	
@@ -1962,7 +1962,7 @@ public class Scores {
     	// at 0.78-1.04. The last strip extends past 1.0, where CLAMP_TO_EDGE from loadGLTexture
     	// repeats the edge texel instead of wrapping. Each strip covers the full height 0-1.
     	float startx = 0.0f;
-    	float endx = 0.260f;
+    	float endx = NUM_WSIZE;
     	float starty = 0.0f;
     	float endy = 1.0f;
     	zero_texture[(0*2)+0] = startx;
@@ -1979,7 +1979,7 @@ public class Scores {
     	mZeroTextureBuffer.position(0);
     	
     	startx = endx;
-    	endx += 0.260f;
+    	endx += NUM_WSIZE;
     	one_texture[(0*2)+0] = startx;
     	one_texture[(0*2)+1] = starty;
     	one_texture[(1*2)+0] = endx;
@@ -1992,7 +1992,7 @@ public class Scores {
     	mOneTextureBuffer.position(0);
 
     	startx = endx;
-    	endx += 0.260f;
+    	endx += NUM_WSIZE;
     	two_texture[(0*2)+0] = startx;
     	two_texture[(0*2)+1] = starty;
     	two_texture[(1*2)+0] = endx;
@@ -2005,7 +2005,7 @@ public class Scores {
     	mTwoTextureBuffer.position(0);
     	
     	startx = endx;
-    	endx += 0.260f;
+    	endx += NUM_WSIZE;
     	// Ends the first atlas's strips; the next block starts again at 0 for digits 4-7.
     	three_texture[(0*2)+0] = startx;
     	three_texture[(0*2)+1] = starty;
@@ -2021,7 +2021,7 @@ public class Scores {
     	// Digits 4-7 use the same strip layout on their own atlas, 4 at 0-0.26 through 7 at
     	// 0.78-1.04.
     	startx = 0.0f;
-    	endx = 0.260f;
+    	endx = NUM_WSIZE;
     	starty = 0.0f;
     	endy = 1.0f;
     	four_texture[(0*2)+0] = startx;
@@ -2036,7 +2036,7 @@ public class Scores {
     	mFourTextureBuffer.position(0);
     	
     	startx = endx;
-    	endx += 0.260f;
+    	endx += NUM_WSIZE;
     	five_texture[(0*2)+0] = startx;
     	five_texture[(0*2)+1] = starty;
     	five_texture[(1*2)+0] = endx;
@@ -2049,7 +2049,7 @@ public class Scores {
     	mFiveTextureBuffer.position(0);
 
     	startx = endx;
-    	endx += 0.260f;
+    	endx += NUM_WSIZE;
     	six_texture[(0*2)+0] = startx;
     	six_texture[(0*2)+1] = starty;
     	six_texture[(1*2)+0] = endx;
@@ -2062,7 +2062,7 @@ public class Scores {
     	mSixTextureBuffer.position(0);
     	
     	startx = endx;
-    	endx += 0.260f;
+    	endx += NUM_WSIZE;
     	seven_texture[(0*2)+0] = startx;
     	seven_texture[(0*2)+1] = starty;
     	seven_texture[(1*2)+0] = endx;
@@ -2076,7 +2076,7 @@ public class Scores {
 
     	// Digits 8 and 9 take the first two strips of the third atlas.
     	startx = 0.0f;
-    	endx = 0.260f;
+    	endx = NUM_WSIZE;
     	starty = 0.0f;
     	endy = 1.0f;
     	eight_texture[(0*2)+0] = startx;
@@ -2091,7 +2091,7 @@ public class Scores {
     	mEightTextureBuffer.position(0);
     	
     	startx = endx;
-    	endx += 0.260f;
+    	endx += NUM_WSIZE;
     	nine_texture[(0*2)+0] = startx;
     	nine_texture[(0*2)+1] = starty;
     	nine_texture[(1*2)+0] = endx;
