@@ -12,7 +12,6 @@ import android.opengl.GLSurfaceView;
 import android.opengl.GLU;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -54,7 +53,7 @@ public class ORenderer extends GLSurfaceView
     
     // Weighting factor for the low-pass filter.  The lower the value,
     // the less "twitchy" the tilt response will be.
-    private float aFFactor = 0.34f;
+    private float mFilterFactor = 0.34f;
         
     private final SensorManager mSensorMgr;
     private final Sensor mAccel;
@@ -277,8 +276,6 @@ public class ORenderer extends GLSurfaceView
             WindowManager winMgr = (WindowManager) this.getContext().
                       getSystemService(Context.WINDOW_SERVICE);
             Display disp = winMgr.getDefaultDisplay();
-            DisplayMetrics dsp = new DisplayMetrics();
-            disp.getMetrics(dsp);
         
             // Every rotation stores w and h as they are, the same sizes that setScale gets below.
             switch(disp.getOrientation()){
@@ -348,21 +345,21 @@ public class ORenderer extends GLSurfaceView
                     synchronized(mShip){
                         //This will set the game paused state, but we're still not going to fire
                         int pause = mScores.isPauseClicked(event.getX(), event.getY());
-                        // isPauseClicked returns 1 to pause (state 4) and 2 to resume (state 5); 0
-                        // means the touch missed the button.
-                        if(pause == 1){
+                        // PAUSED sets engine state 4 and RESUMED state 5; NO_CLICK means the touch
+                        // missed the button.
+                        if(pause == Scores.PAUSED){
                             synchronized(mEngine){
                                 mEngine.setState(4);
                             }
                         }
-                        else if(pause == 2){
+                        else if(pause == Scores.RESUMED){
                             synchronized(mEngine){
                                 mEngine.setState(5);
                             }
                         }
     
                         //So fire only if we are *not* paused and pause was not clicked
-                        if((pause == 0) && (mScores.isPaused() == false)){
+                        if((pause == Scores.NO_CLICK) && (mScores.isPaused() == false)){
                             mShip.fire(mWeapons);
                         }
                     }
@@ -382,9 +379,9 @@ public class ORenderer extends GLSurfaceView
     public void onSensorChanged(SensorEvent event) {
 
         // Isolate the force of gravity with the low-pass filter.
-        rx = (float) (event.values[0] * aFFactor + rx * (1.0 - aFFactor));
-        ry = (float) (event.values[1] * aFFactor + ry * (1.0 - aFFactor));
-        rz = (float) (event.values[2] * aFFactor + rz * (1.0 - aFFactor));
+        rx = (float) (event.values[0] * mFilterFactor + rx * (1.0 - mFilterFactor));
+        ry = (float) (event.values[1] * mFilterFactor + ry * (1.0 - mFilterFactor));
+        rz = (float) (event.values[2] * mFilterFactor + rz * (1.0 - mFilterFactor));
 
         // Convert the acceleration to multiples of 1G and compute the
         // magnitude of the total acceleration.
@@ -398,11 +395,11 @@ public class ORenderer extends GLSurfaceView
 
         float pitch = (float) Math.asin( Ay / totalAccel );
         
-        float tmp = (float) Math.asin( Az / totalAccel );
+        float zAngle = (float) Math.asin( Az / totalAccel );
 
         //Send it off to the Ship
         synchronized(mShip){
-            mShip.setAccel(roll,  pitch,  tmp);
+            mShip.setAccel(roll,  pitch,  zAngle);
         }
     }
     
