@@ -33,7 +33,7 @@ public class Backgrounds
 	// Texture ids, indexed by bg type
 	private int[] background_textures = new int[5];
 	// Number of bg types to pick from when adding a bg
-	private int MAX_CBS = 4;
+	private int MAX_BG_TYPES = 4;
 
 	// The arrays which store tile texture coords and vertices
 	private float tile_vertex[] = 
@@ -925,11 +925,11 @@ public class Backgrounds
 	{
 				
 		int t = 0;		
-		// nextInt(MAX_CBS) + 1 gives 1..4, covering PLANET1_TYPE through GALAXY1_TYPE and never
+		// nextInt(MAX_BG_TYPES) + 1 gives 1..4, covering PLANET1_TYPE through GALAXY1_TYPE and never
 		// TILE_TYPE. The loop rejects a repeat of mLastBg, so two different types are always
 		// available and it ends.
 		while(t == 0  || t == mLastBg) //don't want tile, empty entries or 2 same bgs in a row(messy)
-			t = mRandom.nextInt(MAX_CBS) + 1;
+			t = mRandom.nextInt(MAX_BG_TYPES) + 1;
 		mLastBg = t;
 		float x=0f, y=0f;
 		switch (t) {
@@ -992,7 +992,7 @@ public class Backgrounds
 		{
 			gl.glDeleteTextures(background_textures.length, background_textures, 0);
 			//invalidate texture values
-			java.util.Arrays.fill(background_textures,-1);
+			Arrays.fill(background_textures,-1);
 		}
 	}
 }
