@@ -13,10 +13,7 @@ import android.opengl.GLU;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.view.Display;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.WindowManager;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -270,32 +267,11 @@ public class ORenderer extends GLSurfaceView
             mGL = gl;
         }
         
-        // Get the current width/height and store them. The surface size already
-        // reflects the display's rotation, so no rotation swaps them.
+        // The surface size already reflects the display's rotation, so it is stored as it is,
+        // the same sizes that setScale gets below.
         if(doScale){
-            WindowManager winMgr = (WindowManager) this.getContext().
-                      getSystemService(Context.WINDOW_SERVICE);
-            Display disp = winMgr.getDefaultDisplay();
-        
-            // Every rotation stores w and h as they are, the same sizes that setScale gets below.
-            switch(disp.getOrientation()){
-            case Surface.ROTATION_0:
-                mWidth = w;
-                mHeight = h;
-                break;
-            case Surface.ROTATION_90:
-                mWidth = w;
-                mHeight = h;
-                break;
-            case Surface.ROTATION_180:
-                mWidth = w;
-                mHeight = h;
-                break;
-            case Surface.ROTATION_270:
-                mWidth = w;
-                mHeight = h;
-                break;
-            }
+            mWidth = w;
+            mHeight = h;
         }
         
         //We always "re-set" the viewport just in case the screen
